@@ -137,7 +137,7 @@ public class NLSCertificate implements Tags, Cloneable {
             addTag(3, version);
             addTag(4, publisher);
             addTag(9, date);
-            addTag(6, new Integer(period));
+            addTag(6, new Long(period));
         } catch (Exception e) {}
     }
     
