@@ -198,7 +198,7 @@ public final class LicenseProvider implements NLSConstants {
 	 * Looks up the LSP session again.
 	 */
 	public void resetLSPSession() throws NLSException {
-		
+		nlsSession = null;
 		findNLSSession();
 	}
 
