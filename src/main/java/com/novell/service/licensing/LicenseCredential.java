@@ -354,6 +354,7 @@ public class LicenseCredential implements NLSConstants, Tags
 	{
             LicenseUpdateInfo changeInfo = new LicenseUpdateInfo();
             changeInfo.setUnitsConsumed(licenseRequestInfo.unitsRequested);
+            changeInfo.setUnitsRequested(licenseRequestInfo.unitsRequested);
 
             checkLicense(changeInfo);
 	}
@@ -362,6 +363,7 @@ public class LicenseCredential implements NLSConstants, Tags
 	{
             LicenseUpdateInfo changeInfo = new LicenseUpdateInfo();
             changeInfo.setUnitsConsumed(licenseRequestInfo.unitsRequested);
+            changeInfo.setUnitsRequested(licenseRequestInfo.unitsRequested);
             changeInfo.setLogComment(logComment);
 
             checkLicense(changeInfo);

@@ -1003,6 +1003,8 @@ public final class LicenseProvider implements NLSConstants {
 				// error getting current context - so there can't be a valid one
 			}
 		}
+		LSPContext = null;
+		LSPServer = null;
 		if (context2 != null) {
 			LSPContext = new String(DomainName.strip(context2).toUpperCase());
 			debugMsg("setting preferred context to "
@@ -1411,7 +1413,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		Vector vector = new Vector();
 
-		int vectorResult = NativeNLSGetAssignments(providerName,
+		int vectorResult = NativeNLSGetUsers(providerName,
 				licenseContext, isResolved, vector);
 
 		if (vectorResult == 0) {
@@ -1428,7 +1430,7 @@ public final class LicenseProvider implements NLSConstants {
 			boolean isResolved) {
 		Vector vector = new Vector();
 
-		int vectorResult = NativeNLSGetAssignments(providerName, productInfo.fVendor,
+		int vectorResult = NativeNLSGetUsers(providerName, productInfo.fVendor,
 				productInfo.fProduct, productInfo.fVersion, isResolved, vector);
 
 		if (vectorResult == 0) {
@@ -2058,7 +2060,7 @@ public final class LicenseProvider implements NLSConstants {
 
 			case 3: // nested filter
 				PlaceSearchFilter(netWareData, searchFilter.sf1);
-				PlaceSearchFilter(netWareData, searchFilter.sf1);
+				PlaceSearchFilter(netWareData, searchFilter.sf2);
 				break;
 
 			default:
@@ -3268,8 +3270,8 @@ public final class LicenseProvider implements NLSConstants {
 	
 	/**
 	 * Method returns the License unitsDetails for a specified LicenseProvider
-	 * in the tree. Requests are repeated until the LSP reports no next
-	 * ordinal.
+	 * in the tree. Requests are repeated until the LSP reports an error or
+	 * no next ordinal.
 	 */
 	private synchronized int NativeNLSGetDetail(String specificProviderName,
 			String publisher, String product, String version,
@@ -3389,7 +3391,7 @@ public final class LicenseProvider implements NLSConstants {
 
 			}
 
-			if (nextOrdinal == -1) {
+			if (returnValue != 0 || nextOrdinal == -1) {
 				return (int) returnValue;
 			}
 
@@ -3798,7 +3800,7 @@ public final class LicenseProvider implements NLSConstants {
 	/**
 	 * License Release with context.
 	 */
-	public int LSReleaseWithContext(LicenseReleaseInfo reqinfo, LicenseCredential lc) {
+	public synchronized int LSReleaseWithContext(LicenseReleaseInfo reqinfo, LicenseCredential lc) {
 		LicenseRequestInfo licenseRequestInfo = lc.getLicenseRequestInfo();
 		String licenseContext;
 
@@ -4014,7 +4016,7 @@ public final class LicenseProvider implements NLSConstants {
 	/**
 	 * Query with context.
 	 */
-	protected int LSQueryWithContext(LicenseCredential lc, long certificateTag) {
+	protected synchronized int LSQueryWithContext(LicenseCredential lc, long certificateTag) {
 		String licenseContext;
 
 		LicenseRequestInfo licenseRequestInfo = lc

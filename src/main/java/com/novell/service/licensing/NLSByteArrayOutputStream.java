@@ -193,7 +193,7 @@ public class NLSByteArrayOutputStream extends ByteArrayOutputStream implements N
 				break;
 			case 3:
 				PlaceSearchFilter( theSearchFilter.sf1 );
-				PlaceSearchFilter( theSearchFilter.sf1 );
+				PlaceSearchFilter( theSearchFilter.sf2 );
 				break;
 			}
 		}

@@ -214,18 +214,16 @@ public class NLSPropertiesMsgFile implements NLSConstants {
 			// Three bundle names are tried in order. If all are missing, resourceBundle keeps its
 			// previous value, which is null for a new instance.
 			resourceBundle = ResourceBundle.getBundle("..\\data\\" + rootName,
-					Locale.getDefault());
+					locale);
 		} catch (MissingResourceException e) {
 
 			try {
-				resourceBundle = ResourceBundle.getBundle(rootName, Locale
-						.getDefault());
+				resourceBundle = ResourceBundle.getBundle(rootName, locale);
 			} catch (MissingResourceException e1) {
 
 				try {
 					resourceBundle = ResourceBundle.getBundle(
-							"com.novell.service.Licensing." + rootName, Locale
-									.getDefault());
+							"com.novell.service.licensing." + rootName, locale);
 				} catch (MissingResourceException e2) {
 				}
 			}

@@ -160,9 +160,8 @@ public class TransactionInfo
        */
     protected void setServer(String value)
      {
-        // Same copy as setLocation(), so a null value throws NullPointerException. server stays
-        // null only while this setter is never called.
-        server = new String(value);
+        // Stored as given, so the documented null is accepted.
+        server = value;
      }
 
     /**

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HexFormat;
+import java.util.Locale;
 import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
@@ -63,6 +64,13 @@ class DigestsAndMessagesTest {
 		assertEquals("The envelope could not be read: (java.io.IOException) disk",
 				new NLSException("UnableToConstructNLSEnvelopeException",
 						new Object[] { "(java.io.IOException) disk" }).getMessage());
+	}
+
+	@Test
+	void aBundleIsLoadedForTheGivenLocaleFromThePackage() {
+		// PackageMsg exists only in German, beside these classes
+		assertEquals("Lizenz", new NLSPropertiesMsgFile(Locale.GERMAN, "PackageMsg", null)
+				.getMessage("LICENCE"));
 	}
 
 	@Test

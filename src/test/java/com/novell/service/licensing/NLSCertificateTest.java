@@ -112,4 +112,20 @@ class NLSCertificateTest implements Tags {
 		assertEquals("The file name does not name a file.", assertThrows(NLSException.class,
 				() -> new NLSCertificate(dir.resolve("missing.cert").toString())).getMessage());
 	}
+
+	@Test
+	void aCompoundSearchFilterWritesBothOfItsFilters() {
+		SearchFilter publisher = new SearchFilter(LSAPI_PUBLISHER_TAG, 1, "Acme");
+		SearchFilter units = new SearchFilter(LSAPI_INSTALLED_UNITS_TAG, 2, 25L);
+		NLSByteArrayOutputStream expected = new NLSByteArrayOutputStream();
+		expected.PlaceInt32(3);
+		expected.PlaceInt32(0);
+		expected.PlaceInt32(4);
+		expected.PlaceSearchFilter(publisher);
+		expected.PlaceSearchFilter(units);
+
+		NLSByteArrayOutputStream written = new NLSByteArrayOutputStream();
+		written.PlaceSearchFilter(new SearchFilter(publisher, 4, units));
+		assertArrayEquals(expected.toByteArray(), written.toByteArray());
+	}
 }
