@@ -549,7 +549,7 @@ public class LicenseCredential implements NLSConstants, Tags
             {
                 NLSCertificate certificate = getLicenseCertificate();
 
-		// Parse failures such as a missing tag, a non-String value or non-numeric text are
+		// Failures such as a missing tag or a value that is not a Long are
 		// wrapped. An NLSException from getLicenseCertificate above propagates unwrapped.
 		try
 		{
@@ -557,7 +557,7 @@ public class LicenseCredential implements NLSConstants, Tags
 
                     // Tag 13 holds the update period
                     fUpdatePeriod = 
-                              Long.parseLong((String)certificate.getTagData(13));
+                              ((Long)certificate.getTagData(13)).longValue();
 
                 }
 		catch (Exception e)
@@ -588,7 +588,7 @@ public class LicenseCredential implements NLSConstants, Tags
 
                     // Tag 14 holds the default units
                     fDefaultUnits = 
-                              Long.parseLong((String)certificate.getTagData(14));
+                              ((Long)certificate.getTagData(14)).longValue();
 
                 }
 		catch (Exception e)

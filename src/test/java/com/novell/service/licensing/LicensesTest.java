@@ -72,6 +72,18 @@ class LicensesTest {
 	}
 
 	@Test
+	void theUpdatePeriodAndDefaultUnitsAreReadFromTheCertificate() throws Exception {
+		NLSCertificate certificate = NLSCertificateTest.certificate();
+		certificate.addTag(Tags.LSAPI_DEFAULT_UPDATE_TAG, Long.valueOf(15));
+		certificate.addTag(Tags.LSAPI_DEF_UNITS_TO_CONSUME_TAG, Long.valueOf(3));
+		LicenseCredential credential = new LicenseCredential(provider, product);
+		credential.setCertificateData(certificate.getCertificateData());
+
+		assertEquals(15, credential.getUpdatePeriod());
+		assertEquals(3, credential.getDefaultUnits());
+	}
+
+	@Test
 	void aCredentialWithoutAHandleIsRejected() {
 		LicenseCredential credential = new LicenseCredential(provider, product);
 
