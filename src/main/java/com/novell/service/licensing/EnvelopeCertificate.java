@@ -16,7 +16,7 @@ public class EnvelopeCertificate implements Tags {
 	 */
 	EnvelopeCertificate( NLSCertificate cert) throws NLSException {
 		if (cert.isValid())
-			setStuff(cert);
+			setFromCertificate(cert);
 		else {
 			throw new NLSException("InvalidNLSCertificateException");
 		}
@@ -36,13 +36,13 @@ public class EnvelopeCertificate implements Tags {
 			certType = 0;
 			data = b;
 		}
-		else setStuff(c);
+		else setFromCertificate(c);
 	}
 	/**
 	 * This re-checks validity and leaves every field untouched when the certificate is invalid.
 	 * The casts require tags 2, 3 and 4 to hold Strings, or a ClassCastException follows.
 	 */
-	private void setStuff(NLSCertificate cert) {
+	private void setFromCertificate(NLSCertificate cert) {
 		if (cert.isValid()) {
 			publisher = (String)cert.getTagData(2);
 			product = (String)cert.getTagData(3);

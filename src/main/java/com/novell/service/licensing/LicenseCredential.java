@@ -482,9 +482,9 @@ public class LicenseCredential implements NLSConstants, Tags
              throw new NLSException("jnls.InvalidLicenseCredentialException");
         }
 
-	private static void debugMsg(String x)
+	private static void debugMsg(String message)
 	{
-            LicenseProvider.debugMsg("LicenseCredential", x);
+            LicenseProvider.debugMsg("LicenseCredential", message);
 	}
 
        /**

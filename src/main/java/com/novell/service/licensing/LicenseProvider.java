@@ -964,9 +964,9 @@ public final class LicenseProvider implements NLSConstants {
 
 		StringBuffer prefDsTree;
 
-		String context2 = null;
+		String preferredContext = null;
 
-		String server2 = null;
+		String preferredServer = null;
 
 		debugMsg("in getLicenseProvider");
 
@@ -991,30 +991,30 @@ public final class LicenseProvider implements NLSConstants {
 		}
 
 		if (context != null && context.length() != 0) {
-			context2 = context;
+			preferredContext = context;
 		} else if (NDSTree.equalsIgnoreCase(prefDsTree.toString())) {
 			// get the users current context, if they're logged in to the
 			// default tree.
 			StringBuffer prefCxtName = new StringBuffer();
 			try {
 				ClxJNI.NWCGetDefNameContext(prefCxtName);
-				context2 = prefCxtName.toString();
+				preferredContext = prefCxtName.toString();
 			} catch (NSIException e) {
 				// error getting current context - so there can't be a valid one
 			}
 		}
 		LSPContext = null;
 		LSPServer = null;
-		if (context2 != null) {
-			LSPContext = new String(DomainName.strip(context2).toUpperCase());
+		if (preferredContext != null) {
+			LSPContext = new String(DomainName.strip(preferredContext).toUpperCase());
 			debugMsg("setting preferred context to "
 					+ LSPContext);
 		}
 		if (server != null && server.length() != 0) {
-			server2 = server;
+			preferredServer = server;
 		}
-		if (server2 != null) {
-			LSPServer = new String(DomainName.strip(server2).toUpperCase());
+		if (preferredServer != null) {
+			LSPServer = new String(DomainName.strip(preferredServer).toUpperCase());
 			debugMsg("setting preferred server to "
 					+ LSPServer);
 		}
@@ -4071,8 +4071,8 @@ public final class LicenseProvider implements NLSConstants {
 		long returnValue = ParseArgument(responseBuff);
 
 		if (returnValue == 0) {
-			int len1 = (int) ParseArgument(responseBuff);
-			lc.setCertificateData(ParseArgument(responseBuff, len1));
+			int certLength = (int) ParseArgument(responseBuff);
+			lc.setCertificateData(ParseArgument(responseBuff, certLength));
 		}
 
 		// Complete Transaction.
@@ -4155,9 +4155,9 @@ public final class LicenseProvider implements NLSConstants {
 		debugMsg("LicenseProvider", message);
 	}
 
-	protected static void debugMsg(String severity, String message) {
+	protected static void debugMsg(String source, String message) {
 		if (debugOn) {
-			System.out.println(severity + " : " + message);
+			System.out.println(source + " : " + message);
 		}
 	}
 

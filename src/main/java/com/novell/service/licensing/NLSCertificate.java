@@ -37,13 +37,13 @@ public class NLSCertificate implements Tags, Cloneable {
          * Copies the input so later changes to the caller's array are not seen; null is treated as
          * an empty buffer.
          */
-        protected ByteArray(byte[] data2) {
-            if(data2 == null) {
-                data2 = new byte[0];
+        protected ByteArray(byte[] input) {
+            if(input == null) {
+                input = new byte[0];
             }
-            data = new byte[data2.length];
-            for(int i=0; i < data2.length; i++) {
-                data[i] = data2[i];
+            data = new byte[input.length];
+            for(int i=0; i < input.length; i++) {
+                data[i] = input[i];
             }
         }
         
@@ -67,25 +67,25 @@ public class NLSCertificate implements Tags, Cloneable {
          * Appends by building a new array of old length plus new length; the cursor is left where
          * it was.
          */
-        protected void write(byte[] data2) {
-            byte[] temp = new byte[data.length + data2.length];
+        protected void write(byte[] more) {
+            byte[] temp = new byte[data.length + more.length];
             if(data.length > 0) {
                 System.arraycopy(getCopy(), 0, temp, 0, data.length);
             }
-            for(int i=0; i < data2.length; i++) {
-                temp[data.length+i] = data2[i];
+            for(int i=0; i < more.length; i++) {
+                temp[data.length+i] = more[i];
             }
             data = new byte[temp.length];
             data = temp;
             temp = null;
         }
         
-        protected void append(byte[] data2) {
-            write(data2);
+        protected void append(byte[] more) {
+            write(more);
         }
         
-        protected void setPos(int pos2) {
-            pos = pos2;
+        protected void setPos(int newPos) {
+            pos = newPos;
         }
         
         protected int getPos() {
@@ -207,17 +207,17 @@ public class NLSCertificate implements Tags, Cloneable {
      */
     private void convertBuf(byte[] LSAPICertificate) {
 
-        ByteArray temp = new ByteArray(LSAPICertificate);
+        ByteArray firstPass = new ByteArray(LSAPICertificate);
         originalCert = LSAPICertificate;
         NLSDebug.println(this, "in convertBuf call parseCert1");
-        parseCertificate(temp);
+        parseCertificate(firstPass);
         // On the second pass the checksum flag is already set, so the leading tag is parsed as a
         // normal tag rather than as a checksum. Anything the first pass stored is discarded.
         if(!isValid()) {
-            ByteArray temp2 = new ByteArray(LSAPICertificate);
+            ByteArray secondPass = new ByteArray(LSAPICertificate);
             attributes = new Hashtable();
             NLSDebug.println(this, "in convertBuf, not valid, call parseCert2");
-            parseCertificate(temp2);
+            parseCertificate(secondPass);
         }
         NLSDebug.println(this, "convertBuf returned");
     }
@@ -625,16 +625,16 @@ public class NLSCertificate implements Tags, Cloneable {
                 case 2:
                     // The string is read from its own tagLen-byte slice, so a bad inner length
                     // cannot move the outer cursor.
-                    ByteArray s1 = new ByteArray(parseByteArray(buffer, tagLen));
+                    ByteArray stringData = new ByteArray(parseByteArray(buffer, tagLen));
                     strLen = tagLen;
                     if((tagNum != 25) && (tagNum != 30) && (tagNum != 31) &&
                         (tagNum != 35) && (tagNum != 20)) {
                         // the string is preceded by its length
-                        junkStrLen = parseLong(s1);
+                        junkStrLen = parseLong(stringData);
                         strLen = (int)junkStrLen;
                         NLSDebug.println(this, "parseCert:junkStrlen="+junkStrLen);
                     }
-                    tagData = parseString(s1, strLen);
+                    tagData = parseString(stringData, strLen);
                     break;
                 case 4:
                     byteArray = parseByteArray(buffer, tagLen);
@@ -653,11 +653,11 @@ public class NLSCertificate implements Tags, Cloneable {
                 case 5:
                     // The first value is the 16 written before the secrets and is not kept.
                     int junk = (int)parseLong(buffer);
-                    int temp1[] = new int[4];
+                    int secrets[] = new int[4];
                     for(int j=0; j < 4; j++) {
-                        temp1[j] = (int)parseLong(buffer);
+                        secrets[j] = (int)parseLong(buffer);
                     }
-                    tagData = new Secrets(temp1);
+                    tagData = new Secrets(secrets);
                     break;
                 case 1:
                     tagData = new Long(parseLong(buffer));
@@ -714,16 +714,16 @@ public class NLSCertificate implements Tags, Cloneable {
                     tagData = new Long(parseLong(buffer));
                     break;
                 case 2:
-                    ByteArray s1 = new ByteArray(parseByteArray(buffer, tagLen));
+                    ByteArray stringData = new ByteArray(parseByteArray(buffer, tagLen));
                     strLen = tagLen;
                     if((tagNum != 25) && (tagNum != 30) && (tagNum != 31) &&
                         (tagNum != 35) && (tagNum != 20)) {
                         // the string is preceded by its length
-                        junkStrLen = parseLong(s1);
+                        junkStrLen = parseLong(stringData);
                         strLen = (int)junkStrLen;
                         NLSDebug.println(this, "parseCert:junkStrlen="+junkStrLen);
                     }
-                    tagData = parseString(s1, strLen);
+                    tagData = parseString(stringData, strLen);
                     break;
                 case 4:
                     byteArray = parseByteArray(buffer, tagLen);

@@ -88,7 +88,7 @@ public class NLSEnvelope implements Tags {
 		 */
 		EnvelopeCertificate(NLSCertificate cert) throws NLSException {
 			if (cert.isValid())
-				setStuff(cert);
+				setFromCertificate(cert);
 			else
 				throw new NLSException("InvalidNLSCertificateException");
 		}
@@ -105,7 +105,7 @@ public class NLSEnvelope implements Tags {
 				certType = 0;
 				data = cert;
 			} else
-				setStuff(newCert);
+				setFromCertificate(newCert);
 		}
 
 		/**
@@ -113,7 +113,7 @@ public class NLSEnvelope implements Tags {
 		 * parsed certificate, where raw bytes get 0. An invalid certificate leaves every field
 		 * untouched.
 		 */
-		private void setStuff(NLSCertificate certificate) {
+		private void setFromCertificate(NLSCertificate certificate) {
 			if (certificate.isValid()) {
 				publisher = (String) certificate
 						.getTagData(2);
@@ -282,16 +282,16 @@ public class NLSEnvelope implements Tags {
 	/**
 	 * Constructs a new NLSEnvelope object using a description and serial number
 	 * 
-	 * @param s1
+	 * @param description
 	 *            Envelope description.
-	 * @param s2
+	 * @param serialNumber
 	 *            Serial number.
 	 */
-	public NLSEnvelope(String s1, String s2) {
+	public NLSEnvelope(String description, String serialNumber) {
 		// Description and serial number are all isValid() needs when there are no certificates.
 		super();
-		setDescription(s1);
-		setSerialNumber(s2);
+		setDescription(description);
+		setSerialNumber(serialNumber);
 	}
 
 	/**
