@@ -495,8 +495,6 @@ public class LicenseCredential implements NLSConstants, Tags
 
         public byte[] getCredentialData() throws NLSException
 	{
-		byte[] flagData;
-
                 // The certificate is queried at most once per credential; later calls reuse
                 // fCertificate. The query must leave fCertificate set, or the length read below
                 // throws NullPointerException.
@@ -514,8 +512,6 @@ public class LicenseCredential implements NLSConstants, Tags
 		   if (returnCode != 0)
                        throw new NLSException(returnCode);
                 }
-
-		flagData = new byte[fCertificate.getCertificateData().length];
 
 		return fCertificate.getCertificateData();
 	}
@@ -553,8 +549,6 @@ public class LicenseCredential implements NLSConstants, Tags
 		// wrapped. An NLSException from getLicenseCertificate above propagates unwrapped.
 		try
 		{
-                    long updatePeriod = 0;
-
                     // Tag 13 holds the update period
                     fUpdatePeriod = 
                               ((Long)certificate.getTagData(13)).longValue();
@@ -584,8 +578,6 @@ public class LicenseCredential implements NLSConstants, Tags
 
 		try
 		{
-                    long defaultUnits = 0;
-
                     // Tag 14 holds the default units
                     fDefaultUnits = 
                               ((Long)certificate.getTagData(14)).longValue();

@@ -104,7 +104,7 @@ public final class LicenseProvider implements NLSConstants {
 		 */
 		protected String getServer() {
 			try {
-				return ((Session) session).getDomainName();
+				return session.getDomainName();
 			} catch (Exception e) {
 			}
 
@@ -523,7 +523,6 @@ public final class LicenseProvider implements NLSConstants {
 		debugMsg("in getLSPVersion");
 
 		long responseValue = 0;
-		long default_val = VERSION_4001;
 
 		ByteArrayOutputStream sendData = new ByteArrayOutputStream();
 		int dataLength = 2 * 10;
@@ -532,13 +531,13 @@ public final class LicenseProvider implements NLSConstants {
 		/* Fill up the request buffer. */
 		PlaceInt32(sendData, opcode);// req buff corresponding to native NLS
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			debugMsg("ncp.send for getting version");
 			responseBuff = ncp.send(sendData.toByteArray(), dataLength);
 		} catch (Exception e) {
-			return (int) default_val;
+			return VERSION_4001;
 		}
 		responseBuffPtr = 0;
 		try {
@@ -551,11 +550,11 @@ public final class LicenseProvider implements NLSConstants {
 
 			// version is invalid
 			else {
-				responseValue = default_val;
+				responseValue = VERSION_4001;
 				debugMsg("using default version " + responseValue);
 			}
 		} catch (Exception e) {
-			responseValue = default_val;
+			responseValue = VERSION_4001;
 		}
 
 		debugMsg("Version = " + responseValue);
@@ -704,11 +703,11 @@ public final class LicenseProvider implements NLSConstants {
 							Session sm = SessionManagerFactory
 									.getSessionManager(se);
 
-							serverName = new String(lspName.getDistinguishedName());
+							serverName = lspName.getDistinguishedName();
 
 							if (serverName.indexOf(".") != -1)
-								serverName = new String(serverName.substring(0,
-										serverName.indexOf(".")));
+								serverName = serverName.substring(0,
+										serverName.indexOf("."));
 
 							serverSession = sm.getSession(serverName);
 							debugMsg("Successfully connected to server "
@@ -724,7 +723,7 @@ public final class LicenseProvider implements NLSConstants {
 					}
 				}
 
-				currentContext = new String(startContext);
+				currentContext = startContext;
 
 				int loc = currentContext.indexOf(".");
 
@@ -867,7 +866,7 @@ public final class LicenseProvider implements NLSConstants {
 		String serverAddress = null;
 
 		try {
-			serverAddress = ((Session) session).getDomainName();
+			serverAddress = session.getDomainName();
 
 			debugMsg("checking server: "
 					+ serverAddress + " for NLS");
@@ -985,7 +984,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		if (tree != null) {
 			// store a stripped, trimmed version of the passed in tree
-			NDSTree = new String(DomainName.strip(tree).toUpperCase());
+			NDSTree = DomainName.strip(tree).toUpperCase();
 			debugMsg("setting tree to "
 					+ NDSTree);
 		}
@@ -1006,7 +1005,7 @@ public final class LicenseProvider implements NLSConstants {
 		LSPContext = null;
 		LSPServer = null;
 		if (preferredContext != null) {
-			LSPContext = new String(DomainName.strip(preferredContext).toUpperCase());
+			LSPContext = DomainName.strip(preferredContext).toUpperCase();
 			debugMsg("setting preferred context to "
 					+ LSPContext);
 		}
@@ -1014,7 +1013,7 @@ public final class LicenseProvider implements NLSConstants {
 			preferredServer = server;
 		}
 		if (preferredServer != null) {
-			LSPServer = new String(DomainName.strip(preferredServer).toUpperCase());
+			LSPServer = DomainName.strip(preferredServer).toUpperCase();
 			debugMsg("setting preferred server to "
 					+ LSPServer);
 		}
@@ -1059,7 +1058,7 @@ public final class LicenseProvider implements NLSConstants {
 		if (session == null) {
 			licProvider = getLicenseProvider(NOVELL_LICENSING_SERVICE);
 		} else {
-			licProvider = getProvider(NOVELL_LICENSING_SERVICE, (Session) session);
+			licProvider = getProvider(NOVELL_LICENSING_SERVICE, session);
 		}
 
 		return licProvider;
@@ -1079,7 +1078,7 @@ public final class LicenseProvider implements NLSConstants {
 		if (session == null) {
 			licProvider = getLicenseProvider(licenseProviderName);
 		} else {
-			licProvider = getProvider(licenseProviderName, (Session) session);
+			licProvider = getProvider(licenseProviderName, session);
 
 		}
 
@@ -1133,7 +1132,7 @@ public final class LicenseProvider implements NLSConstants {
 				try {
 					// store a stripped, trimmed version of the passed in tree
 					String name = session.getDomainName();
-					NDSTree = new String(DomainName.strip(name).toUpperCase());
+					NDSTree = DomainName.strip(name).toUpperCase();
 				} catch (Exception ee) {
 					throw new NLSException("InvalidSessionException");
 				}
@@ -1570,8 +1569,7 @@ public final class LicenseProvider implements NLSConstants {
 	public long getTotalUnitsInstalled(ProductInfo productInfo, String userContext) {
 		LicenseUnitsInfo licenseUnitsInfo = new LicenseUnitsInfo();
 
-		long
-		 count = 0;
+		long count = 0;
 		int returnVal = 0;
 
 		long units = 0;
@@ -1598,8 +1596,7 @@ public final class LicenseProvider implements NLSConstants {
 	public long getTotalUnitsInUse(ProductInfo productInfo, String userContext) {
 		LicenseUnitsInfo licenseUnitsInfo = new LicenseUnitsInfo();
 
-		long
-		 count = 0;
+		long count = 0;
 		int returnVal = 0;
 
 		long units = 0;
@@ -1627,8 +1624,7 @@ public final class LicenseProvider implements NLSConstants {
 	public long getTotalUnitsAvailable(ProductInfo productInfo, String userContext) {
 		LicenseUnitsInfo licenseUnitsInfo = new LicenseUnitsInfo();
 
-		long
-		 count = 0;
+		long count = 0;
 		int returnVal = 0;
 
 		long units = 0;
@@ -1675,8 +1671,7 @@ public final class LicenseProvider implements NLSConstants {
 				false, false, productSummary);
 
 		if (returnCode == 0)
-			return (HistoricalUsageInfo) ((ProductSummary) productSummary)
-					.getHistoricalUsageInfo();
+			return productSummary.getHistoricalUsageInfo();
 
 		return null;
 	}
@@ -1877,13 +1872,11 @@ public final class LicenseProvider implements NLSConstants {
 
 	/** ********************************************************************* */
 
-	private byte[] sendRequest(byte[] byteBuffer, int length)
+	private byte[] sendRequest(byte[] byteBuffer, int dataLength)
 			throws NLSException {
 		debugMsg("in sendRequest");
 
 		NCPExtensionDirContext ncp = null;
-
-		int dataLength = length;
 
 		int errorCode = 0;
 
@@ -2203,9 +2196,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		int shiftAmount;
 
-		byte[] buf = new byte[4];
-
-		buf = ParseArgument(sendBuf, 4);
+		byte[] buf = ParseArgument(sendBuf, 4);
 
 		for (int i = 0; i < 4; i++) {
 			shiftAmount = i * 8;
@@ -2301,7 +2292,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceInt32(netWareData, flags);
 		PlaceInt32(netWareData, count);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -2377,7 +2368,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceInt32(netWareData, flags);
 		PlaceInt32(netWareData, count);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
 		} catch (NLSException nlsexc) {
@@ -2455,7 +2446,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceInt32(netWareData, flags);
 		PlaceInt32(netWareData, count);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
 		} catch (NLSException nlsexc) {
@@ -2529,7 +2520,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceInt32(netWareData, flags);
 		PlaceInt32(netWareData, count);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -2604,7 +2595,7 @@ public final class LicenseProvider implements NLSConstants {
 			PlaceByteArray(netWareData, connectionHandle.toUpperCase()
 					.getBytes());
 		}
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 		try {
 			debugMsg("sendRequest");
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -2664,7 +2655,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		PlaceUString(netWareData, destinationContext);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -2714,7 +2705,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceUString(netWareData, version);
 		PlaceUString(netWareData, certificateId);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -2770,7 +2761,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceInt32(netWareData, operation);
 		PlaceByteArray(netWareData, info);
 
-		byte[] responseBuff = new byte[structSize];
+		byte[] responseBuff;
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), structSize);
 		} catch (NLSException nlsexc) {
@@ -2862,7 +2853,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceInt32(netWareData, currentReport ? 1 : 0);
 		PlaceInt32(netWareData, currentServerTime ? 1 : 0);
 
-		byte[] responseBuff = new byte[bufferSize];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), bufferSize);
@@ -2968,7 +2959,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceUString(netWareData, userId);
 		PlaceInt32(netWareData, numberOfUnits);
 		PlaceUString(netWareData, context);
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -3015,7 +3006,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceUString(netWareData, userId);
 		PlaceInt32(netWareData, numberOfUnits);
 		PlaceUString(netWareData, context);
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -3064,7 +3055,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceUString(netWareData, version);
 		PlaceUString(netWareData, licenseID);
 		PlaceUString(netWareData, userId);
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -3114,7 +3105,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		PlaceUString(netWareData, destinationContext);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -3170,7 +3161,7 @@ public final class LicenseProvider implements NLSConstants {
 		PlaceUString(netWareData, version);
 		PlaceUString(netWareData, certificateId);
 
-		byte[] responseBuff = new byte[dataLength];
+		byte[] responseBuff;
 
 		try {
 			responseBuff = sendRequest(netWareData.toByteArray(), dataLength);
@@ -3313,7 +3304,7 @@ public final class LicenseProvider implements NLSConstants {
 			PlaceInt32(netWareData, dataLength);
 
 			// do the send and the receive.
-			byte[] responseBuff = new byte[dataLength];
+			byte[] responseBuff;
 
 			try {
 				responseBuff = sendRequest(netWareData.toByteArray(),

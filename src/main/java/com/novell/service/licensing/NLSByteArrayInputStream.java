@@ -51,9 +51,6 @@ public class NLSByteArrayInputStream extends ByteArrayInputStream implements NLS
     {
         int[] integers = new int[nFields];
 
-        byte[] byteFields = new byte[1];
-
-        int j=0;
         for (int i=0; i<nFields;++i)
         {
             // Reads one byte per call. Each result is in 0..255.
@@ -77,8 +74,7 @@ public class NLSByteArrayInputStream extends ByteArrayInputStream implements NLS
     public int parseInt()
     {
         int returnValue = 0;
-        byte bytes[] = new byte[2];
-        bytes = parseByteArray(2);
+        byte bytes[] = parseByteArray(2);
         int i;
         if (bytes != null)
         {
@@ -100,8 +96,7 @@ public class NLSByteArrayInputStream extends ByteArrayInputStream implements NLS
     public int parseIntX()
     {
         int returnValue = 0;
-        byte bytes[] = new byte[2];
-        bytes = parseByteArray(2);
+        byte bytes[] = parseByteArray(2);
         if (bytes != null)
         {
             int i;
@@ -129,8 +124,7 @@ public class NLSByteArrayInputStream extends ByteArrayInputStream implements NLS
     public long parseLong()
     {
         long returnValue = 0;
-        byte bytes[] = new byte[4];
-        bytes = parseByteArray(4);
+        byte bytes[] = parseByteArray(4);
         if (bytes != null)
         {
             int i;
@@ -153,8 +147,7 @@ public class NLSByteArrayInputStream extends ByteArrayInputStream implements NLS
     public long parseLongX()
     {
         long returnValue = 0;
-        byte bytes[] = new byte[4];
-        bytes = parseByteArray(4);
+        byte bytes[] = parseByteArray(4);
         if (bytes != null)
         {
             int i;

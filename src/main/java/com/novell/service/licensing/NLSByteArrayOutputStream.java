@@ -74,7 +74,7 @@ public class NLSByteArrayOutputStream extends ByteArrayOutputStream implements N
     {
     	if (theString == null || theString.length() == 0) {
     		NLSDebug.println(this,"PlaceUString(null)");
-    		PlaceInt32( (long)0 );
+    		PlaceInt32( 0L );
     	} else {
     		// The text goes through the platform default charset and back, and the length is
     		// counted on the resulting string.
@@ -93,7 +93,7 @@ public class NLSByteArrayOutputStream extends ByteArrayOutputStream implements N
     			write( 0 );
     		}
     		else {
-    			PlaceInt32( (long)0 );
+    			PlaceInt32( 0L );
     		}
     	}
     }
@@ -179,7 +179,7 @@ public class NLSByteArrayOutputStream extends ByteArrayOutputStream implements N
 			PlaceInt32( theSearchFilter.compareType );
 
 			// Any other dataType writes only the three header values.
-			switch( (int) theSearchFilter.dataType )
+			switch( theSearchFilter.dataType )
 			{
 			case 1:
                 // NLSTags.tagIsUnicode decides between the 2-byte and the 1-byte string encoding.

@@ -75,9 +75,7 @@ public class NLSCertificate implements Tags, Cloneable {
             for(int i=0; i < more.length; i++) {
                 temp[data.length+i] = more[i];
             }
-            data = new byte[temp.length];
             data = temp;
-            temp = null;
         }
         
         protected void append(byte[] more) {
@@ -100,7 +98,6 @@ public class NLSCertificate implements Tags, Cloneable {
             if((num < 0) || (num > data.length - pos)) { return null; }
             try {
                 byte[] temp = new byte[num];
-                int j = 0;
                 for(int i=0; i < num; i++) {
                     temp[i] = data[pos++];
                 }
@@ -753,7 +750,6 @@ public class NLSCertificate implements Tags, Cloneable {
      */
     private LSTagStruct parseTag(ByteArray buffer) {
         try {
-            byte id[] = new byte[8];
             int tagNum;
 
             // Header layout: 8 id bytes, then tag number, length and data type as 4-byte
@@ -775,7 +771,7 @@ public class NLSCertificate implements Tags, Cloneable {
     private int[] parseIntArray(ByteArray buffer, int num) {
         int temp[] = new int[num];
         int i = 0;
-        byte b[] = new byte[1];
+        byte b[];
         for(i=0; i < num; i++) {
             b = parseByteArray(buffer, 1);
             temp[i] = ((int)(b[0]&0x000000FF));  // convert byte to unsigned byte
@@ -785,12 +781,10 @@ public class NLSCertificate implements Tags, Cloneable {
     
     private int parseInt(ByteArray buffer) {
         int temp = 0;
-        byte b[] = new byte[2];
         // Two little-endian bytes, e.g. 34 12 gives 0x1234. It returns 0 if fewer than 2 bytes
         // remain.
-        b = parseByteArray(buffer, 2);
+        byte b[] = parseByteArray(buffer, 2);
         if(b == null) { return temp; }
-        int j = 0;
         for(int i=0; i < 2; i++) {
             // mask each byte to its unsigned value before shifting
             temp +=(((int)(b[i]&0xFF))<<((i*8)));
@@ -805,10 +799,8 @@ public class NLSCertificate implements Tags, Cloneable {
         // Returns 0 and leaves the cursor in place when fewer than 4 bytes remain; 10 00 00 00
         // gives 16.
         long temp = 0;
-        byte b[] = new byte[4];
-        b = parseByteArray(buffer, 4);
+        byte b[] = parseByteArray(buffer, 4);
         if(b == null) { return temp; }
-        int j = 0;
         for(int i=0; i < 4; i++) {
             // The sum is built in int and widened, so a last byte of 0x80 or more gives a negative
             // result, e.g. 01 00 00 80 gives -2147483647.

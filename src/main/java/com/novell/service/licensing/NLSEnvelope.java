@@ -693,8 +693,7 @@ public class NLSEnvelope implements Tags {
 					// of 0x81 gives a type of -127.
 					if (cert == null || cert.length < 4)
 						return INVALID_ENVELOPE_FILE_FORMAT;
-					Byte b = new Byte(cert[3]);
-					ec.certType = b.intValue();
+					ec.certType = cert[3];
 						NLSDebug.println(this, "type is " + ec.certType);
 						break;
 					case NLSEnvelope.CERT_MSG_FILE_INDEX_TAG:

@@ -84,6 +84,6 @@ public class NLSException extends Exception
         // This constructor always throws and never yields an instance. The thrown exception's
         // message is nlsCode formatted with "(ClassName) message" as argument {0}.
         String temp = "(" + e.getClass().getName() + ") " + e.getMessage();
-        throw new NLSException(nlsCode, new Object[] { (Object) temp });
+        throw new NLSException(nlsCode, new Object[] { temp });
     }
 }

@@ -74,7 +74,7 @@ public class SearchInfo implements NLSConstants
 	{
 		// Rebuilt from zero on every change, so removing a flag also clears its mapped bit. Flags
 		// other than the four tested below stay in specifiedSearchFlags only.
-		int tempReal = (int)0x0;
+		int tempReal = 0x0;
 
 		// WRITABLE wins over SERVER_CONTEXT: with both set, only 0x2 is passed.
 		if ( ( specifiedSearchFlags & SRCH_WRITABLE ) == SRCH_WRITABLE )
