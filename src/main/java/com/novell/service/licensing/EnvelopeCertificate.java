@@ -44,9 +44,9 @@ public class EnvelopeCertificate implements Tags {
 	 */
 	private void setFromCertificate(NLSCertificate cert) {
 		if (cert.isValid()) {
-			publisher = (String)cert.getTagData(2);
-			product = (String)cert.getTagData(3);
-			version = (String)cert.getTagData(4);
+			publisher = (String)cert.getTagData(LSAPI_PUBLISHER_TAG);
+			product = (String)cert.getTagData(LSAPI_PRODUCT_TAG);
+			version = (String)cert.getTagData(LSAPI_VERSION_TAG);
 			// 1 marks data parsed from a certificate and 0 marks raw data kept as given.
 			certType = 1;
 			data = cert.getCertificateData();

@@ -551,7 +551,7 @@ public class LicenseCredential implements NLSConstants, Tags
 		{
                     // Tag 13 holds the update period
                     fUpdatePeriod = 
-                              ((Long)certificate.getTagData(13)).longValue();
+                              ((Long)certificate.getTagData(LSAPI_DEFAULT_UPDATE_TAG)).longValue();
 
                 }
 		catch (Exception e)
@@ -580,7 +580,7 @@ public class LicenseCredential implements NLSConstants, Tags
 		{
                     // Tag 14 holds the default units
                     fDefaultUnits = 
-                              ((Long)certificate.getTagData(14)).longValue();
+                              ((Long)certificate.getTagData(LSAPI_DEF_UNITS_TO_CONSUME_TAG)).longValue();
 
                 }
 		catch (Exception e)

@@ -3415,7 +3415,7 @@ public final class LicenseProvider implements NLSConstants {
 		long dataRequest = NLS_ASSIGNMENT_DN;
 
 		if (isResolved)
-			dataRequest = dataRequest | 0x00000004;
+			dataRequest = dataRequest | NLS_SEARCH_UP;
 
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 0, 0, 0, dataRequest,
@@ -3444,7 +3444,7 @@ public final class LicenseProvider implements NLSConstants {
 		long dataRequest = NLS_ASSIGNMENT_DN;
 
 		if (isResolved)
-			dataRequest = dataRequest | 0x00000004;
+			dataRequest = dataRequest | NLS_SEARCH_UP;
 
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 0, 0, 0, dataRequest,
@@ -3477,7 +3477,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		if (isResolved) {
 			dataRequest = dataRequest
-							| 0x00000004;
+							| NLS_SEARCH_UP;
 		}
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 0, 0, 0, dataRequest,
@@ -3506,7 +3506,7 @@ public final class LicenseProvider implements NLSConstants {
 		long dataRequest = NLS_USER_DN;
 
 		if (isResolved)
-			dataRequest = dataRequest | 0x0000004;
+			dataRequest = dataRequest | NLS_SEARCH_UP;
 
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 0, 0, 0, dataRequest,
@@ -3545,7 +3545,7 @@ public final class LicenseProvider implements NLSConstants {
 		if (isResolved)
 			dataRequest = dataRequest |
 
-			0x00000004;
+			NLS_SEARCH_UP;
 
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 0, 0, 0, dataRequest,
@@ -3579,7 +3579,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		if (isResolved)
 			dataRequest = dataRequest
-					| 0x00000004;
+					| NLS_SEARCH_UP;
 
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 0, 0, 0, dataRequest,
@@ -3612,7 +3612,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		if (isResolved) {
 			dataRequest = dataRequest
-					| 0x00000004;
+					| NLS_SEARCH_UP;
 		}
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 1, 1, 1, dataRequest, null,
@@ -3643,7 +3643,7 @@ public final class LicenseProvider implements NLSConstants {
 
 		if (isResolved)
 			dataRequest = dataRequest
-					| 0x00000004;
+					| NLS_SEARCH_UP;
 
 		returnValue = NativeNLSGetDetail(specificProviderName, publisher,
 				product, version, userContext, 1, 1, 1, dataRequest, null,

@@ -311,15 +311,15 @@ public class NLSCertificate implements Tags, Cloneable {
             TLVtype = getTagDataType(i);
             
             // unknown tags and subunits are not written
-            if((TLVtype == -1) || (TLVtype == 4)) { 
+            if((TLVtype == NLS_DATATYPE_UNKNOWN) || (TLVtype == NLS_DATATYPE_CONTAINER)) { 
                 continue;
             }
 
             // Tags with no container, or belonging to containers 0 or 12, are not written.
             int containerID = NLSTags.getContainerType(i);
-            if((containerID == -1) ||
-               (containerID == 0) ||
-               (containerID == 12)) {
+            if((containerID == NLS_CONTAINERTYPE_UNKNOWN) ||
+               (containerID == NO_CONTAINER) ||
+               (containerID == LSAPI_SYSTEM_AREA_TAG)) {
                 continue;
             }
             
@@ -328,11 +328,11 @@ public class NLSCertificate implements Tags, Cloneable {
             perTag = new NLSByteArrayOutputStream();
                      
             switch(containerID) {
-                case 1:
+                case LSAPI_CERTIFICATE_TAG:
                     byte[] u = NLSTags.getTag(i).toByteArray();
                     perTag.PlaceByteArray(u);
                     break;
-                case 40:
+                case NLS_SYSTEM_AREA:
                     perTag.PlaceInt32(i);
                     break;
                 default:
@@ -347,13 +347,13 @@ public class NLSCertificate implements Tags, Cloneable {
             }
 
             switch(TLVtype) {
-                case 0:
-                case 1:
-                case 6:
+                case NLS_DATATYPE_LONG:
+                case NLS_DATATYPE_LONGBOOLEAN:
+                case NLS_DATATYPE_LONGDATE:
                     perTag.PlaceInt32(4L);  // container contains one int32
                     perTag.PlaceInt32((Long)tagData);
                     break;
-                case 2:
+                case NLS_DATATYPE_STRING:
                     String str = (String)tagData;
                     long len = str.length();
                     NLSDebug.println(this, "Place "+str+" len="+(len));
@@ -361,18 +361,18 @@ public class NLSCertificate implements Tags, Cloneable {
                     // the tag numbers parseCertificate reads without an inner length. For others
                     // the length counts 4 bytes, the characters and one more byte, e.g. "abc"
                     // gives 8.
-                    if((i != 25) && (i != 30) && (i != 31) &&
-                        (i != 35) && (i != 20)) {
+                    if((i != NLS_OWNER) && (i != NLS_ASSIGNMENT) && (i != NLS_FS_ASSIGNMENT) &&
+                        (i != NLS_ACTIVATION_KEY) && (i != NLS_USER_INFO)) {
                         perTag.PlaceInt32((len+4L+1L));
                     }
                     perTag.PlaceString(str);
                     break;
-                case 3:
+                case NLS_DATATYPE_BYTEARRAY:
                     byte[] b = (byte[])tagData;
                     perTag.PlaceInt32(b.length);
                     perTag.PlaceByteArray(b);
                     break;
-                case 5:
+                case NLS_DATATYPE_SECRETS:
                     // 20 is the 4-byte value 16 plus the four 4-byte secrets (16 bytes). The
                     // parser likewise reads one value and then four.
                     perTag.PlaceInt32(20L);
@@ -386,10 +386,10 @@ public class NLSCertificate implements Tags, Cloneable {
                     break;
             }
             switch(containerID) {
-                case 1:
+                case LSAPI_CERTIFICATE_TAG:
                     lsapiCertArea.PlaceByteArray(perTag.toByteArray());
                     break;
-                case 40:
+                case NLS_SYSTEM_AREA:
                     nlsSystemArea.PlaceByteArray(perTag.toByteArray());
                     break;
                 default:
@@ -405,21 +405,21 @@ public class NLSCertificate implements Tags, Cloneable {
         NLSDebug.println(this, "write nlsSystemArea OID to temp");
         // The result nests as tag 1, length, lsapiCertArea, then tag 12, length, then tag 40,
         // length, nlsSystemArea. Each length counts only what follows it inside its own level.
-        tempNLSArea.PlaceByteArray(NLSTags.getTag(40).toByteArray());
+        tempNLSArea.PlaceByteArray(NLSTags.getTag(NLS_SYSTEM_AREA).toByteArray());
         NLSDebug.println(this, "write length of nlsSystemArea ("+nlsSystemArea.size()+") to temp");
         tempNLSArea.PlaceInt32(nlsSystemArea.size());
         NLSDebug.println(this, "write nlsSystemArea to temp");
         tempNLSArea.PlaceByteArray(nlsSystemArea.toByteArray());
         
         NLSDebug.println(this, "write LSSystemArea OID to tempLSArea");
-        tempLSArea.PlaceByteArray(NLSTags.getTag(12).toByteArray());
+        tempLSArea.PlaceByteArray(NLSTags.getTag(LSAPI_SYSTEM_AREA_TAG).toByteArray());
         NLSDebug.println(this, "write length of tempNLSArea ("+tempNLSArea.size()+") to tempLSArea");
         tempLSArea.PlaceInt32(tempNLSArea.size());
         NLSDebug.println(this, "write tempNLSArea to lsapiSystemArea");
         tempLSArea.PlaceByteArray(tempNLSArea.toByteArray());
         
         NLSDebug.println(this, "write lsapiCertArea OID to tempLSAPIArea");
-        tempLSAPIArea.PlaceByteArray(NLSTags.getTag(1).toByteArray());
+        tempLSAPIArea.PlaceByteArray(NLSTags.getTag(LSAPI_CERTIFICATE_TAG).toByteArray());
         NLSDebug.println(this, "write length of whole LSAPI cert tag ("+(tempLSArea.size()+lsapiCertArea.size())+") to tempLSAPIArea");
         // Both lsapiCertArea and the tag 12 block follow this length, so it is their combined
         // size.
@@ -465,7 +465,7 @@ public class NLSCertificate implements Tags, Cloneable {
      * it matches that type.
      */
     public void addTag(int id, Object tagData) throws NLSException {
-        if(getTagDataType(id) != -1) {
+        if(getTagDataType(id) != NLS_DATATYPE_UNKNOWN) {
             internalSetTagData(id, tagData);
         } else { 
             throw new NLSException("UnknownTagException");
@@ -529,29 +529,29 @@ public class NLSCertificate implements Tags, Cloneable {
         String header = getTagDescription(id);
         // Type 4 (container) tags fall to the default and return null.
         switch(type) {
-        case 0:
+        case NLS_DATATYPE_LONG:
             msg = getTagDescription(id, new Object[] { new Long(((Long)data).longValue()) });
             break;
-        case 1:
+        case NLS_DATATYPE_LONGBOOLEAN:
             msg = getTagDescription(id);
             break;
-        case 6:
+        case NLS_DATATYPE_LONGDATE:
             // The stored value is multiplied by 1000 before formatting, e.g. 60 is shown as 60000.
             msg = getTagDescription(id, new Object[] { new Long(((Long)data).longValue() * 1000L) });
             break;
-        case 3:
+        case NLS_DATATYPE_BYTEARRAY:
             byte tmp[] = (byte[])data;
             msg = getTagDescription(id);
             break;
-        case 5:
+        case NLS_DATATYPE_SECRETS:
             Secrets s = (Secrets)data;
             msg = getTagDescription(id, new Object[] { new Long(s.secrets[0]&0xFFFFFFFFL), new Long(s.secrets[1]&0xFFFFFFFFL), 
                 new Long(s.secrets[2]&0xFFFFFFFFL), new Long(s.secrets[3]&0xFFFFFFFFL) });
             break;
-        case 2:
+        case NLS_DATATYPE_STRING:
             msg = getTagDescription(id, new Object[] {data});
             break;
-        case -1:
+        case NLS_DATATYPE_UNKNOWN:
             msg = getTagDescription(id);
             break;
         default: 
@@ -586,7 +586,7 @@ public class NLSCertificate implements Tags, Cloneable {
             tag = parseTag(new ByteArray(buffer.getCopy()));
             if(tag != null) { 
                 tagNum = NLSTags.getTagNum(tag);
-                if(tagNum != 1) {
+                if(tagNum != LSAPI_CERTIFICATE_TAG) {
                     NLSDebug.println(this, "found IWSB checksum");
                     // The stored value is the first four bytes of the buffer, and only those four
                     // are consumed before the loop starts.
@@ -603,7 +603,7 @@ public class NLSCertificate implements Tags, Cloneable {
             
             tagNum = NLSTags.getTagNum(tag);
             // Tag 20 ends the certificate; anything after it is not parsed.
-            if(tagNum == 20) { break; }   
+            if(tagNum == NLS_USER_INFO) { break; }   
             
             // A 4-byte data length follows the 20-byte header. The header's own length field is
             // not used.
@@ -616,16 +616,16 @@ public class NLSCertificate implements Tags, Cloneable {
             if(tagLen < 1) { continue; }
 
             switch(tagDataType) {
-                case 0:
+                case NLS_DATATYPE_LONG:
                     tagData = new Long(parseLong(buffer));
                     break;
-                case 2:
+                case NLS_DATATYPE_STRING:
                     // The string is read from its own tagLen-byte slice, so a bad inner length
                     // cannot move the outer cursor.
                     ByteArray stringData = new ByteArray(parseByteArray(buffer, tagLen));
                     strLen = tagLen;
-                    if((tagNum != 25) && (tagNum != 30) && (tagNum != 31) &&
-                        (tagNum != 35) && (tagNum != 20)) {
+                    if((tagNum != NLS_OWNER) && (tagNum != NLS_ASSIGNMENT) && (tagNum != NLS_FS_ASSIGNMENT) &&
+                        (tagNum != NLS_ACTIVATION_KEY) && (tagNum != NLS_USER_INFO)) {
                         // the string is preceded by its length
                         junkStrLen = parseLong(stringData);
                         strLen = (int)junkStrLen;
@@ -633,21 +633,21 @@ public class NLSCertificate implements Tags, Cloneable {
                     }
                     tagData = parseString(stringData, strLen);
                     break;
-                case 4:
+                case NLS_DATATYPE_CONTAINER:
                     byteArray = parseByteArray(buffer, tagLen);
                     ByteArray temp = new ByteArray(byteArray);
                     // Tags 1 and 12 contain full tag headers and are parsed recursively as
                     // certificates. Other containers use the shorter number and length entries.
-                    if((tagNum == 1) || (tagNum == 12)) {
+                    if((tagNum == LSAPI_CERTIFICATE_TAG) || (tagNum == LSAPI_SYSTEM_AREA_TAG)) {
                         parseCertificate(temp);
                     } else {
                         parseContainer(temp);
                     }
                     break;
-                case 3:
+                case NLS_DATATYPE_BYTEARRAY:
                     tagData = parseByteArray(buffer, tagLen);
                     break;
-                case 5:
+                case NLS_DATATYPE_SECRETS:
                     // The first value is the 16 written before the secrets and is not kept.
                     int junk = (int)parseLong(buffer);
                     int secrets[] = new int[4];
@@ -656,10 +656,10 @@ public class NLSCertificate implements Tags, Cloneable {
                     }
                     tagData = new Secrets(secrets);
                     break;
-                case 1:
+                case NLS_DATATYPE_LONGBOOLEAN:
                     tagData = new Long(parseLong(buffer));
                     break;
-                case 6:
+                case NLS_DATATYPE_LONGDATE:
                     tagData = new Long(parseLong(buffer));
                     break;
                 default:
@@ -667,7 +667,7 @@ public class NLSCertificate implements Tags, Cloneable {
             }
             // Containers have no value of their own; their inner tags were already added. addTag
             // failures for unknown tags are dropped.
-            if(tagDataType != 4) {
+            if(tagDataType != NLS_DATATYPE_CONTAINER) {
                 try { addTag(tagNum, tagData); } catch(NLSException nlse) {}
             }
         }
@@ -701,20 +701,20 @@ public class NLSCertificate implements Tags, Cloneable {
                               tagLen+" type="+tagDataType);
                 
             switch(tagDataType) {
-                case -1:
+                case NLS_DATATYPE_UNKNOWN:
                     // skip the data of an unknown tag
                     tagData = parseByteArray(buffer, tagLen);
                     // The entry is not stored. If tagLen exceeds the bytes left, nothing is
                     // skipped and the next fields are read from the same place.
                     continue;
-                case 0:
+                case NLS_DATATYPE_LONG:
                     tagData = new Long(parseLong(buffer));
                     break;
-                case 2:
+                case NLS_DATATYPE_STRING:
                     ByteArray stringData = new ByteArray(parseByteArray(buffer, tagLen));
                     strLen = tagLen;
-                    if((tagNum != 25) && (tagNum != 30) && (tagNum != 31) &&
-                        (tagNum != 35) && (tagNum != 20)) {
+                    if((tagNum != NLS_OWNER) && (tagNum != NLS_ASSIGNMENT) && (tagNum != NLS_FS_ASSIGNMENT) &&
+                        (tagNum != NLS_ACTIVATION_KEY) && (tagNum != NLS_USER_INFO)) {
                         // the string is preceded by its length
                         junkStrLen = parseLong(stringData);
                         strLen = (int)junkStrLen;
@@ -722,24 +722,24 @@ public class NLSCertificate implements Tags, Cloneable {
                     }
                     tagData = parseString(stringData, strLen);
                     break;
-                case 4:
+                case NLS_DATATYPE_CONTAINER:
                     byteArray = parseByteArray(buffer, tagLen);
                     ByteArray temp = new ByteArray(byteArray);
                     parseContainer(temp);
                     break;
-                case 3:
+                case NLS_DATATYPE_BYTEARRAY:
                     tagData = parseByteArray(buffer, tagLen);
                     break;
-                case 1:
+                case NLS_DATATYPE_LONGBOOLEAN:
                     tagData = new Long(parseLong(buffer));
                     break;
-                case 6:
+                case NLS_DATATYPE_LONGDATE:
                     tagData = new Long(parseLong(buffer));
                     break;
                 default:
                     break;
             }
-            if(tagDataType != 4) {
+            if(tagDataType != NLS_DATATYPE_CONTAINER) {
                 try { addTag(tagNum, tagData); } catch(NLSException nlse) {}
             }
         }

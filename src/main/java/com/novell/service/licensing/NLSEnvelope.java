@@ -116,11 +116,11 @@ public class NLSEnvelope implements Tags {
 		private void setFromCertificate(NLSCertificate certificate) {
 			if (certificate.isValid()) {
 				publisher = (String) certificate
-						.getTagData(2);
+						.getTagData(LSAPI_PUBLISHER_TAG);
 				product = (String) certificate
-						.getTagData(3);
+						.getTagData(LSAPI_PRODUCT_TAG);
 				version = (String) certificate
-						.getTagData(4);
+						.getTagData(LSAPI_VERSION_TAG);
 				certType = 1;
 				data = certificate.getCertificateData();
 			}

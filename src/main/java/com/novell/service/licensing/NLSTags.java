@@ -56,19 +56,19 @@ public class NLSTags implements Tags
 		// SearchFilter reads data types 0, 1 and 6 as long values and 2 and 3 as strings. Type 4
 		// is given only to tags that other tags name as their container, and 5 only to the secrets
 		// tag.
-		dataType.put( new Integer( LSAPI_CERTIFICATE_TAG ), new Integer( 4 ) );
+		dataType.put( new Integer( LSAPI_CERTIFICATE_TAG ), new Integer( NLS_DATATYPE_CONTAINER ) );
 		// descript holds the message key, not the text. The shown description is whatever the
 		// message file returns for this key.
 		descript.put( new Integer( LSAPI_CERTIFICATE_TAG ), "LSAPI_CERTIFICATE_TAG" );
 		// Container 0 marks the certificate as the top of the hierarchy. getContainerType returns
 		// -1, not 0, for unknown ids.
-		containedBy.put( new Integer( LSAPI_CERTIFICATE_TAG ), new Integer( 0 ) );
+		containedBy.put( new Integer( LSAPI_CERTIFICATE_TAG ), new Integer( NO_CONTAINER ) );
 
 		tag = new LSTagStruct( 0x89, 0x41, 0x15, 0x49, 0x00, 0x00, 0x00, 0x00,
 			LS_TCPIP_PROTOCOL, 785521928L, 225L );
 		tagsById.put( new Integer( LSAPI_PUBLISHER_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_PUBLISHER_TAG ) );
-		dataType.put( new Integer( LSAPI_PUBLISHER_TAG ), new Integer( 2 ) );
+		dataType.put( new Integer( LSAPI_PUBLISHER_TAG ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( LSAPI_PUBLISHER_TAG ), "LSAPI_PUBLISHER_TAG" );
 		containedBy.put( new Integer( LSAPI_PUBLISHER_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -76,7 +76,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521929L, 59L );
 		tagsById.put( new Integer( LSAPI_PRODUCT_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_PRODUCT_TAG ) );
-		dataType.put( new Integer( LSAPI_PRODUCT_TAG ), new Integer( 2 ) );
+		dataType.put( new Integer( LSAPI_PRODUCT_TAG ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( LSAPI_PRODUCT_TAG ), "LSAPI_PRODUCT_TAG" );
 		containedBy.put( new Integer( LSAPI_PRODUCT_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -85,7 +85,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521929L, 983L );
 		tagsById.put( new Integer( LSAPI_VERSION_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_VERSION_TAG ) );
-		dataType.put( new Integer( LSAPI_VERSION_TAG ), new Integer( 2 ) );
+		dataType.put( new Integer( LSAPI_VERSION_TAG ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( LSAPI_VERSION_TAG ), "LSAPI_VERSION_TAG" );
 		containedBy.put( new Integer( LSAPI_VERSION_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -93,7 +93,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521931L, 148L );
 		tagsById.put( new Integer( LSAPI_SECRETS_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_SECRETS_TAG ) );
-		dataType.put( new Integer( LSAPI_SECRETS_TAG ), new Integer( 5 ) );
+		dataType.put( new Integer( LSAPI_SECRETS_TAG ), new Integer( NLS_DATATYPE_SECRETS ) );
 		descript.put( new Integer( LSAPI_SECRETS_TAG ), "LSAPI_SECRETS_TAG" );
 		containedBy.put( new Integer( LSAPI_SECRETS_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -101,7 +101,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521932L, 316L );
 		tagsById.put( new Integer( LSAPI_INSTALLED_UNITS_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_INSTALLED_UNITS_TAG ) );
-		dataType.put( new Integer( LSAPI_INSTALLED_UNITS_TAG ), new Integer( 0 ) );
+		dataType.put( new Integer( LSAPI_INSTALLED_UNITS_TAG ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( LSAPI_INSTALLED_UNITS_TAG ), "LSAPI_INSTALLED_UNITS_TAG" );
 		containedBy.put( new Integer( LSAPI_INSTALLED_UNITS_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -109,7 +109,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521933L, 731L );
 		tagsById.put( new Integer( LSAPI_START_DATE_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_START_DATE_TAG ) );
-		dataType.put( new Integer( LSAPI_START_DATE_TAG ), new Integer( 6 ) );
+		dataType.put( new Integer( LSAPI_START_DATE_TAG ), new Integer( NLS_DATATYPE_LONGDATE ) );
 		descript.put( new Integer( LSAPI_START_DATE_TAG ), "LSAPI_START_DATE_TAG" );
 		containedBy.put( new Integer( LSAPI_START_DATE_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -117,7 +117,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521934L, 25L );
 		tagsById.put( new Integer( LSAPI_EXP_DATE_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_EXP_DATE_TAG ) );
-		dataType.put( new Integer( LSAPI_EXP_DATE_TAG ), new Integer( 6 ) );
+		dataType.put( new Integer( LSAPI_EXP_DATE_TAG ), new Integer( NLS_DATATYPE_LONGDATE ) );
 		descript.put( new Integer( LSAPI_EXP_DATE_TAG ), "LSAPI_EXP_DATE_TAG" );
 		containedBy.put( new Integer( LSAPI_EXP_DATE_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -125,7 +125,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521934L, 894L );
 		tagsById.put( new Integer( LSAPI_LICENSE_ID_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_LICENSE_ID_TAG ) );
-		dataType.put( new Integer( LSAPI_LICENSE_ID_TAG ), new Integer( 2 ) );
+		dataType.put( new Integer( LSAPI_LICENSE_ID_TAG ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( LSAPI_LICENSE_ID_TAG ), "LSAPI_LICENSE_ID_TAG" );
 		containedBy.put( new Integer( LSAPI_LICENSE_ID_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -133,7 +133,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521936L, 74L );
 		tagsById.put( new Integer( LSAPI_DEFAULT_METERED_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_DEFAULT_METERED_TAG ) );
-		dataType.put( new Integer( LSAPI_DEFAULT_METERED_TAG ), new Integer( 1 ) );
+		dataType.put( new Integer( LSAPI_DEFAULT_METERED_TAG ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( LSAPI_DEFAULT_METERED_TAG ), "LSAPI_DEFAULT_METERED_TAG" );
 		containedBy.put( new Integer( LSAPI_DEFAULT_METERED_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -141,7 +141,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521937L, 327L );
 		tagsById.put( new Integer( LSAPI_ASSIGN_REQUIRED_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_ASSIGN_REQUIRED_TAG ) );
-		dataType.put( new Integer( LSAPI_ASSIGN_REQUIRED_TAG ), new Integer( 1 ) );
+		dataType.put( new Integer( LSAPI_ASSIGN_REQUIRED_TAG ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( LSAPI_ASSIGN_REQUIRED_TAG ), "LSAPI_ASSIGN_REQUIRED_TAG" );
 		containedBy.put( new Integer( LSAPI_ASSIGN_REQUIRED_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -149,7 +149,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521945L, 472L );
 		tagsById.put( new Integer( LSAPI_SYSTEM_AREA_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_SYSTEM_AREA_TAG ) );
-		dataType.put( new Integer( LSAPI_SYSTEM_AREA_TAG ), new Integer( 4 ) );
+		dataType.put( new Integer( LSAPI_SYSTEM_AREA_TAG ), new Integer( NLS_DATATYPE_CONTAINER ) );
 		descript.put( new Integer( LSAPI_SYSTEM_AREA_TAG ), "LSAPI_SYSTEM_AREA_TAG" );
 		containedBy.put( new Integer( LSAPI_SYSTEM_AREA_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -157,7 +157,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521946L, 372L );
 		tagsById.put( new Integer( LSAPI_DEFAULT_UPDATE_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_DEFAULT_UPDATE_TAG ) );
-		dataType.put( new Integer( LSAPI_DEFAULT_UPDATE_TAG ), new Integer( 0 ) );
+		dataType.put( new Integer( LSAPI_DEFAULT_UPDATE_TAG ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( LSAPI_DEFAULT_UPDATE_TAG ), "LSAPI_DEFAULT_UPDATE_TAG" );
 		containedBy.put( new Integer( LSAPI_DEFAULT_UPDATE_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -165,7 +165,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521948L, 193L );
 		tagsById.put( new Integer( LSAPI_DEF_UNITS_TO_CONSUME_TAG ), tag );
 		idsByTag.put( tag, new Integer( LSAPI_DEF_UNITS_TO_CONSUME_TAG ) );
-		dataType.put( new Integer( LSAPI_DEF_UNITS_TO_CONSUME_TAG ), new Integer( 0 ) );
+		dataType.put( new Integer( LSAPI_DEF_UNITS_TO_CONSUME_TAG ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( LSAPI_DEF_UNITS_TO_CONSUME_TAG ), "LSAPI_DEF_UNITS_TO_CONSUME_TAG" );
 		containedBy.put( new Integer( LSAPI_DEF_UNITS_TO_CONSUME_TAG ), new Integer( LSAPI_CERTIFICATE_TAG ) );
 
@@ -173,7 +173,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521983L, 491L );
 		tagsById.put( new Integer( NLS_USER_INFO ), tag );
 		idsByTag.put( tag, new Integer( NLS_USER_INFO ) );
-		dataType.put( new Integer( NLS_USER_INFO ), new Integer( 2 ) );
+		dataType.put( new Integer( NLS_USER_INFO ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( NLS_USER_INFO ), "NLS_USER_INFO" );
 		containedBy.put( new Integer( NLS_USER_INFO ), new Integer( NLS_SYSTEM_AREA ) );
 
@@ -181,7 +181,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521987L, 852L );
 		tagsById.put( new Integer( NLS_OWNER ), tag );
 		idsByTag.put( tag, new Integer( NLS_OWNER ) );
-		dataType.put( new Integer( NLS_OWNER ), new Integer( 2 ) );
+		dataType.put( new Integer( NLS_OWNER ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( NLS_OWNER ), "NLS_OWNER" );
 		containedBy.put( new Integer( NLS_OWNER ), new Integer( NLS_SYSTEM_AREA ) );
 
@@ -189,7 +189,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521993L, 467L );
 		tagsById.put( new Integer( NLS_ASSIGNMENT ), tag );
 		idsByTag.put( tag, new Integer( NLS_ASSIGNMENT ) );
-		dataType.put( new Integer( NLS_ASSIGNMENT ), new Integer( 2 ) );
+		dataType.put( new Integer( NLS_ASSIGNMENT ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( NLS_ASSIGNMENT ), "NLS_ASSIGNMENT" );
 		containedBy.put( new Integer( NLS_ASSIGNMENT ), new Integer( NLS_SYSTEM_AREA ) );
 
@@ -197,7 +197,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785522032L, 310L );
 		tagsById.put( new Integer( NLS_FS_ASSIGNMENT ), tag );
 		idsByTag.put( tag, new Integer( NLS_FS_ASSIGNMENT ) );
-		dataType.put( new Integer( NLS_FS_ASSIGNMENT ), new Integer( 2 ) );
+		dataType.put( new Integer( NLS_FS_ASSIGNMENT ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( NLS_FS_ASSIGNMENT ), "NLS_FS_ASSIGNMENT" );
 		containedBy.put( new Integer( NLS_FS_ASSIGNMENT ), new Integer( NLS_SYSTEM_AREA ) );
 
@@ -205,7 +205,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785522035L, 420L );
 		tagsById.put( new Integer( NLS_EVAL_START_DATE ), tag );
 		idsByTag.put( tag, new Integer( NLS_EVAL_START_DATE ) );
-		dataType.put( new Integer( NLS_EVAL_START_DATE ), new Integer( 6 ) );
+		dataType.put( new Integer( NLS_EVAL_START_DATE ), new Integer( NLS_DATATYPE_LONGDATE ) );
 		descript.put( new Integer( NLS_EVAL_START_DATE ), "NLS_EVAL_START_DATE" );
 		containedBy.put( new Integer( NLS_EVAL_START_DATE ), new Integer( NLS_SYSTEM_AREA ) );
 
@@ -215,7 +215,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785521993L, 567L );
 		tagsById.put( new Integer( NLS_ACTIVATION_KEY ), tag );
 		idsByTag.put( tag, new Integer( NLS_ACTIVATION_KEY ) );
-		dataType.put( new Integer( NLS_ACTIVATION_KEY ), new Integer( 2 ) );
+		dataType.put( new Integer( NLS_ACTIVATION_KEY ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( NLS_ACTIVATION_KEY ), "NLS_ACTIVATION_KEY" );
 		containedBy.put( new Integer( NLS_ACTIVATION_KEY ), new Integer( NLS_SYSTEM_AREA ) );
 
@@ -225,7 +225,7 @@ public class NLSTags implements Tags
 			LS_TCPIP_PROTOCOL, 785522031L, 320L );
 		tagsById.put( new Integer( NLS_SYSTEM_AREA ), tag );
 		idsByTag.put( tag, new Integer( NLS_SYSTEM_AREA ) );
-		dataType.put( new Integer( NLS_SYSTEM_AREA ), new Integer( 4 ) );
+		dataType.put( new Integer( NLS_SYSTEM_AREA ), new Integer( NLS_DATATYPE_CONTAINER ) );
 		descript.put( new Integer( NLS_SYSTEM_AREA ), "NLS_SYSTEM_AREA" );
 		// NLS_SYSTEM_AREA sits inside LSAPI_SYSTEM_AREA_TAG, which sits inside the certificate.
 		// For example, NLS_OWNER leads to NLS_SYSTEM_AREA, then LSAPI_SYSTEM_AREA_TAG, then
@@ -233,134 +233,134 @@ public class NLSTags implements Tags
 		containedBy.put( new Integer( NLS_SYSTEM_AREA ), new Integer( LSAPI_SYSTEM_AREA_TAG ) );
 
 		// Tags without a tag structure: only data type, description and container are known
-		dataType.put( new Integer( NLS_LIC_CONSUMABLE ), new Integer( 1 ) );
+		dataType.put( new Integer( NLS_LIC_CONSUMABLE ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		// For the ids below, getTag returns null and getTagID never yields them, but data type,
 		// description and container lookups work.
 		descript.put( new Integer( NLS_LIC_CONSUMABLE ), "NLS_LIC_CONSUMABLE" );
 		containedBy.put( new Integer( NLS_LIC_CONSUMABLE ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_SHAREABLE ), new Integer( 1 ) );
+		dataType.put( new Integer( NLS_LIC_SHAREABLE ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( NLS_LIC_SHAREABLE ), "NLS_LIC_SHAREABLE" );
 		containedBy.put( new Integer( NLS_LIC_SHAREABLE ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_PP_SECURED ), new Integer( 3 ) );
+		dataType.put( new Integer( NLS_LIC_PP_SECURED ), new Integer( NLS_DATATYPE_BYTEARRAY ) );
 		descript.put( new Integer( NLS_LIC_PP_SECURED ), "NLS_LIC_PP_SECURED" );
 		containedBy.put( new Integer( NLS_LIC_PP_SECURED ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_HW_SECURED ), new Integer( 3 ) );
+		dataType.put( new Integer( NLS_LIC_HW_SECURED ), new Integer( NLS_DATATYPE_BYTEARRAY ) );
 		descript.put( new Integer( NLS_LIC_HW_SECURED ), "NLS_LIC_HW_SECURED" );
 		containedBy.put( new Integer( NLS_LIC_HW_SECURED ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_MAX_UNITS_TO_CONSUME ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_LIC_MAX_UNITS_TO_CONSUME ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_LIC_MAX_UNITS_TO_CONSUME ),
 						"NLS_LIC_MAX_UNITS_TO_CONSUME" );
 		containedBy.put( new Integer( NLS_LIC_MAX_UNITS_TO_CONSUME ),
 						new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_MIN_UNITS_TO_CONSUME ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_LIC_MIN_UNITS_TO_CONSUME ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_LIC_MIN_UNITS_TO_CONSUME ),
 						"NLS_LIC_MIN_UNITS_TO_CONSUME" );
 		containedBy.put( new Integer( NLS_LIC_MIN_UNITS_TO_CONSUME ),
 						new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_NODAL_REUSE ), new Integer( 1 ) );
+		dataType.put( new Integer( NLS_LIC_NODAL_REUSE ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( NLS_LIC_NODAL_REUSE ), "NLS_LIC_NODAL_REUSE" );
 		containedBy.put( new Integer( NLS_LIC_NODAL_REUSE ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_USER_REUSE ), new Integer( 1 ) );
+		dataType.put( new Integer( NLS_LIC_USER_REUSE ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( NLS_LIC_USER_REUSE ), "NLS_LIC_USER_REUSE" );
 		containedBy.put( new Integer( NLS_LIC_USER_REUSE ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_FS_ASSIGN_REQ ), new Integer( 1 ) );
+		dataType.put( new Integer( NLS_FS_ASSIGN_REQ ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( NLS_FS_ASSIGN_REQ ), "NLS_FS_ASSIGN_REQ" );
 		containedBy.put( new Integer( NLS_FS_ASSIGN_REQ ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_ERR_INSUF_UNITS ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_ERR_INSUF_UNITS ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_ERR_INSUF_UNITS ), "NLS_ERR_INSUF_UNITS" );
 		containedBy.put( new Integer( NLS_ERR_INSUF_UNITS ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_ERR_LIC_TERM ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_ERR_LIC_TERM ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_ERR_LIC_TERM ), "NLS_ERR_LIC_TERM" );
 		containedBy.put( new Integer( NLS_ERR_LIC_TERM ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_ERR_LIC_UNAVAIL ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_ERR_LIC_UNAVAIL ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_ERR_LIC_UNAVAIL ), "NLS_ERR_LIC_UNAVAIL" );
 		containedBy.put( new Integer( NLS_ERR_LIC_UNAVAIL ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_ERR_RES_UNAVAIL ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_ERR_RES_UNAVAIL ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_ERR_RES_UNAVAIL ), "NLS_ERR_RES_UNAVAIL" );
 		containedBy.put( new Integer( NLS_ERR_RES_UNAVAIL ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_ERR_LIC_EXPIRED ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_ERR_LIC_EXPIRED ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_ERR_LIC_EXPIRED ), "NLS_ERR_LIC_EXPIRED" );
 		containedBy.put( new Integer( NLS_ERR_LIC_EXPIRED ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_MAX_UNITS_INSTALLED ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_LIC_MAX_UNITS_INSTALLED ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_LIC_MAX_UNITS_INSTALLED ),
 						"NLS_LIC_MAX_UNITS_INSTALLED" );
 		containedBy.put( new Integer( NLS_LIC_MAX_UNITS_INSTALLED ),
 						new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LIC_CHECK_SUM ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_LIC_CHECK_SUM ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_LIC_CHECK_SUM ), "NLS_LIC_CHECK_SUM" );
 		containedBy.put( new Integer( NLS_LIC_CHECK_SUM ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_STOP_POLICY ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_STOP_POLICY ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_STOP_POLICY ), "NLS_STOP_POLICY" );
 		containedBy.put( new Integer( NLS_STOP_POLICY ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_POLICY_MODEL ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_POLICY_MODEL ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_POLICY_MODEL ), "NLS_POLICY_MODEL" );
 		containedBy.put( new Integer( NLS_POLICY_MODEL ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_DUP_INST_ALLOWED ), new Integer( 1 ) );
+		dataType.put( new Integer( NLS_DUP_INST_ALLOWED ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( NLS_DUP_INST_ALLOWED ), "NLS_DUP_INST_ALLOWED" );
 		containedBy.put( new Integer( NLS_DUP_INST_ALLOWED ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_TIME_BOMB ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_TIME_BOMB ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_TIME_BOMB ), "NLS_TIME_BOMB" );
 		containedBy.put( new Integer( NLS_TIME_BOMB ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_OEM_ID ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_OEM_ID ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_OEM_ID ), "NLS_OEM_ID" );
 		containedBy.put( new Integer( NLS_OEM_ID ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_LINKED_PRODUCT_NAME ), new Integer( 2 ) );
+		dataType.put( new Integer( NLS_LINKED_PRODUCT_NAME ), new Integer( NLS_DATATYPE_STRING ) );
 		descript.put( new Integer( NLS_LINKED_PRODUCT_NAME ), "NLS_LINKED_PRODUCT_NAME" );
 		containedBy.put( new Integer( NLS_LINKED_PRODUCT_NAME ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_DISALLOW_REINSTALL ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_DISALLOW_REINSTALL ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_DISALLOW_REINSTALL ), "NLS_DISALLOW_REINSTALL" );
 		containedBy.put( new Integer( NLS_DISALLOW_REINSTALL ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_SECRETS_REQUIRED ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_SECRETS_REQUIRED ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_SECRETS_REQUIRED ), "NLS_SECRETS_REQUIRED" );
 		containedBy.put( new Integer( NLS_SECRETS_REQUIRED ), new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_VENDOR_SPECIFIC_INFO ), new Integer( 3 ) );
+		dataType.put( new Integer( NLS_VENDOR_SPECIFIC_INFO ), new Integer( NLS_DATATYPE_BYTEARRAY ) );
 		descript.put( new Integer( NLS_VENDOR_SPECIFIC_INFO ), "NLS_VENDOR_SPECIFIC_INFO" );
 		containedBy.put( new Integer( NLS_VENDOR_SPECIFIC_INFO ),
 						new Integer( NLS_SYSTEM_AREA ) );
 
 		dataType.put( new Integer( NLS_RETAIN_USAGE_INFO_AFTER_DELETE ),
-						new Integer( 1 ) );
+						new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( NLS_RETAIN_USAGE_INFO_AFTER_DELETE ),
 						"NLS_RETAIN_USAGE_INFO_AFTER_DELETE" );
 		containedBy.put( new Integer( NLS_RETAIN_USAGE_INFO_AFTER_DELETE ),
 						new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_DUPLICATE_CHECK_PERIOD ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_DUPLICATE_CHECK_PERIOD ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_DUPLICATE_CHECK_PERIOD ),
 						"NLS_DUPLICATE_CHECK_PERIOD" );
 		containedBy.put( new Integer( NLS_DUPLICATE_CHECK_PERIOD ),
 						new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_STATIC_LICENSING ), new Integer( 1 ) );
+		dataType.put( new Integer( NLS_STATIC_LICENSING ), new Integer( NLS_DATATYPE_LONGBOOLEAN ) );
 		descript.put( new Integer( NLS_STATIC_LICENSING ), "NLS_STATIC_LICENSING" );
 		containedBy.put( new Integer( NLS_STATIC_LICENSING ),
 						new Integer( NLS_SYSTEM_AREA ) );
 
-		dataType.put( new Integer( NLS_UNITS_SYNCHRONIZATION_LEVEL ), new Integer( 0 ) );
+		dataType.put( new Integer( NLS_UNITS_SYNCHRONIZATION_LEVEL ), new Integer( NLS_DATATYPE_LONG ) );
 		descript.put( new Integer( NLS_UNITS_SYNCHRONIZATION_LEVEL ),
 						"NLS_UNITS_SYNCHRONIZATION_LEVEL" );
 		containedBy.put( new Integer( NLS_UNITS_SYNCHRONIZATION_LEVEL ),
@@ -435,7 +435,7 @@ public class NLSTags implements Tags
 			return ( ( Integer ) ( dataType.get( I ) ) ).intValue();
 		}
 
-		return -1;
+		return NLS_DATATYPE_UNKNOWN;
 	}
 
 	/**
@@ -483,7 +483,7 @@ public class NLSTags implements Tags
 	protected static int getContainerType( int tagID )
 	{
 		// -1 means unknown, while 0 means a top-level tag with no container.
-		int ret = -1;
+		int ret = NLS_CONTAINERTYPE_UNKNOWN;
 
 		Integer I = new Integer( tagID );
 

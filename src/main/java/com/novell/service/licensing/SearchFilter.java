@@ -88,16 +88,16 @@ public class SearchFilter implements NLSConstants, Tags
 		// and no compare value is stored.
 		switch( dataType )
 		{
-			case 0:
-			case 1:
-			case 6:
+			case NLS_DATATYPE_LONG:
+			case NLS_DATATYPE_LONGBOOLEAN:
+			case NLS_DATATYPE_LONGDATE:
 				this.dataType = 2;
 				// compareValue must be a Long here: another type throws ClassCastException and
 				// null throws NullPointerException.
 				this.compareValueLong = ( ( Long )compareValue ).longValue();
 				break;
-			case 2:
-			case 3:
+			case NLS_DATATYPE_STRING:
+			case NLS_DATATYPE_BYTEARRAY:
 				this.dataType = 1;
 				// A null value passes the cast and is stored as null.
 				this.compareValueString = ( String )compareValue;
