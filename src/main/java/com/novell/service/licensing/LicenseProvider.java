@@ -906,9 +906,9 @@ public final class LicenseProvider implements NLSConstants {
 				}// while
 			}
 
-		} catch (NamingException nEe) {
-			debugMsg("\nException thrown: " + nEe);
-			debugTrace(nEe);
+		} catch (NamingException ne) {
+			debugMsg("\nException thrown: " + ne);
+			debugTrace(ne);
 		} catch (Exception e) {
 			debugMsg("\nException thrown: " + e);
 			debugTrace(e);
