@@ -496,8 +496,8 @@ public class LicenseCredential implements NLSConstants, Tags
         public byte[] getCredentialData() throws NLSException
 	{
                 // The certificate is queried at most once per credential; later calls reuse
-                // fCertificate. The query must leave fCertificate set, or the length read below
-                // throws NullPointerException.
+                // fCertificate. The query must leave fCertificate set, or the getCertificateData
+                // call below throws NullPointerException.
                 if (fCertificate == null)
                 {
                     returnCode = 0;
